@@ -55,11 +55,13 @@ public class HttpRequest implements HttpRequestServer {
     }
 
     /**
-     * 上报，忽略返回结果
+     * 上报，忽略返回结果；可在无Looper的轮播线程调用
      *
      * @param url 上报地址
      */
     public void getTrack(final String url) {
-        CLIENT.get(context, url, new BlackholeHttpResponseHandler());
+        BlackholeHttpResponseHandler handler = new BlackholeHttpResponseHandler();
+        handler.setUsePoolThread(true);
+        CLIENT.get(context, url, handler);
     }
 }
