@@ -19,7 +19,6 @@ import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -40,13 +39,12 @@ public class StubAdServer {
     private final Map<String, Integer> hits = new ConcurrentHashMap<>();
 
     /**
-     * 在127.0.0.1的空闲端口启动
-     *
-     * @param inventory 广告库存JSON，图片与上报地址为路径
+     * 在127.0.0.1的空闲端口启动；库存中的图片与上报地址为路径
      */
     public StubAdServer(final String inventory) throws IOException, JSONException {
-        this.inventory = new JSONObject(inventory);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // 以"/"开头的地址加上本服务器地址
+        this.inventory = new JSONObject(inventory.replaceAll("([\"'])/", "$1" + getBaseUrl() + "/"));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -61,10 +59,7 @@ public class StubAdServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /**
-     * @param path 路径
-     * @return 该路径的GET次数
-     */
+    /** @return 该路径的GET次数 */
     public int hits(final String path) {
         return hits.getOrDefault(path, 0);
     }
@@ -74,9 +69,7 @@ public class StubAdServer {
         server.stop(0);
     }
 
-    /**
-     * @param exchange 请求
-     */
+    /** 处理请求 */
     private void handle(final HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = new byte[0];
@@ -100,10 +93,7 @@ public class StubAdServer {
         exchange.close();
     }
 
-    /**
-     * @param form 表单
-     * @return {"result": Base64(内层JSON)}
-     */
+    /** @return 对广告请求表单的回答 {"result": Base64(内层JSON)} */
     private String answer(final Map<String, String> form) throws JSONException, GeneralSecurityException {
         String app = form.get("applianceId");
         String space = form.get("advertisingSpaceId");
@@ -130,7 +120,7 @@ public class StubAdServer {
             JSONArray result = new JSONArray();
             int num = Math.min(Integer.parseInt(form.get("advertisingNum")), ads.length());
             for (int i = 0; i < num; ++i) {
-                result.put(absolute(new JSONObject(ads.get((start + i) % ads.length()).toString())));
+                result.put(ads.get((start + i) % ads.length()));
             }
             inner.put("status", 200).put("result", result);
         }
@@ -138,28 +128,7 @@ public class StubAdServer {
         return new JSONObject().put("result", encoded).toString();
     }
 
-    /**
-     * @param ad 广告，地址为路径
-     * @return 地址加上本服务器地址的广告
-     */
-    private JSONObject absolute(final JSONObject ad) throws JSONException {
-        if (ad.has("imageUrl")) {
-            ad.put("imageUrl", getBaseUrl() + ad.getString("imageUrl"));
-        }
-        JSONObject track = ad.optJSONObject("track");
-        for (Iterator<String> keys = track == null ? null : track.keys(); keys != null && keys.hasNext(); ) {
-            JSONArray urls = track.getJSONArray(keys.next());
-            for (int i = 0; i < urls.length(); ++i) {
-                urls.put(i, getBaseUrl() + urls.getString(i));
-            }
-        }
-        return ad;
-    }
-
-    /**
-     * @param body 表单正文
-     * @return 表单字段
-     */
+    /** @return 表单字段 */
     private static Map<String, String> form(final String body) {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {

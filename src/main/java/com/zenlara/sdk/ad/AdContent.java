@@ -7,8 +7,9 @@ import com.zenlara.sdk.ad.http.request.HttpRequest;
 import com.zenlara.sdk.ad.model.AdProtocol;
 import com.zenlara.sdk.ad.utils.Md5Tools;
 
+import org.json.JSONArray;
+
 import java.io.File;
-import java.util.List;
 
 /**
  * 广告内容：协议、本地图片与展示状态
@@ -26,11 +27,7 @@ public class AdContent {
     /** 下一个广告的间隔(秒) */
     private volatile int showNextAdTimes = 5;
 
-    /**
-     * @param activity   activity
-     * @param adProtocol 广告协议
-     * @param adType     广告类型
-     */
+    /** 构造 */
     public AdContent(final Activity activity, final AdProtocol adProtocol, final String adType) {
         this.activity = activity;
         this.adProtocol = adProtocol;
@@ -94,18 +91,12 @@ public class AdContent {
         this.showNextAdTimes = showNextAdTimes;
     }
 
-    /**
-     * 上报事件到该事件的每个地址
-     *
-     * @param key 事件，如AD_IMP、AD_CLICK
-     */
+    /** 上报事件(如AD_IMP、AD_CLICK)到它的每个地址 */
     public void adTrackReport(final String key) {
-        List<String> urls = adProtocol.getTrackUrls(key);
-        if (urls != null) {
-            HttpRequest httpRequest = new HttpRequest(activity);
-            for (String url : urls) {
-                httpRequest.getTrack(url);
-            }
+        JSONArray urls = adProtocol.getTrackUrls(key);
+        HttpRequest httpRequest = new HttpRequest(activity);
+        for (int i = 0; urls != null && i < urls.length(); ++i) {
+            httpRequest.getTrack(urls.optString(i));
         }
     }
 }

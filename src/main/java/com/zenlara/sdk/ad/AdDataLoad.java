@@ -39,31 +39,17 @@ public class AdDataLoad {
      */
     public interface AdDataLoadInterface {
 
-        /**
-         * @param adContentList 广告内容
-         * @param adContent     首个可展示的广告
-         * @param adCount       广告数量
-         */
+        /** 首个广告可展示，adCount为返回的广告数 */
         void onAdDataLoadSuccess(List<AdContent> adContentList, AdContent adContent, int adCount);
 
-        /**
-         * @param statusCode     错误码
-         * @param responseString 错误信息
-         * @param throwable      异常
-         */
+        /** 加载失败 */
         void onAdDataLoadFail(int statusCode, String responseString, Throwable throwable);
 
-        /**
-         * @param status        广告类型(1:gdt, 10000:ssp)
-         * @param adContentList 广告内容
-         * @param adContent     广告
-         */
+        /** 其他广告，status为1(gdt)或10000(ssp) */
         void onAdDataLoadOtherAD(int status, List<AdContent> adContentList, AdContent adContent);
     }
 
-    /**
-     * 见getInstance
-     */
+    /** 见getInstance */
     private AdDataLoad(final Activity activity, final List<AdContent> adContentList, final String adType,
                        final AdDataLoadInterface adDataLoadInterface) {
         this.activity = activity;
@@ -72,63 +58,40 @@ public class AdDataLoad {
         this.adDataLoadInterface = adDataLoadInterface;
     }
 
-    /**
-     * @param activity            activity
-     * @param adContentList       广告内容
-     * @param adType              广告类型
-     * @param adDataLoadInterface 加载监听
-     * @return AdDataLoad
-     */
+    /** @return 加载到adContentList的AdDataLoad */
     public static AdDataLoad getInstance(final Activity activity, final List<AdContent> adContentList,
                                          final String adType, final AdDataLoadInterface adDataLoadInterface) {
         return new AdDataLoad(activity, adContentList, adType, adDataLoadInterface);
     }
 
-    /**
-     * @param requestAdParas 请求参数
-     */
+    /** 发送广告请求 */
     public void load(final RequestAdParas requestAdParas) {
         HttpRequest httpRequest = new HttpRequest(activity);
         httpRequest.requestAd(RELATIVE_URL, requestAdParas, new DataLoadResponse(adContentList, activity,
                 adType, adDataLoadInterface, httpRequest, RELATIVE_URL, requestAdParas));
     }
 
-    /**
-     * @param context  Context
-     * @param adType   广告类型
-     * @param lastAdId 最近一次的广告ID
-     */
+    /** 保存该广告类型最近一次的广告ID */
     public static void setLastAdId(final Context context, final String adType, final int lastAdId) {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putInt(adType, lastAdId).apply();
     }
 
-    /**
-     * @param context Context
-     * @param adType  广告类型
-     * @return 最近一次的广告ID，没有时为0
-     */
+    /** @return 该广告类型最近一次的广告ID，没有时为0 */
     public static int getLastAdId(final Context context, final String adType) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getInt(adType, 0);
     }
 
-    /**
-     * @param adType 广告类型
-     */
+    /** 请求次数清零 */
     public static synchronized void initializeRequestTimes(final String adType) {
         REQUEST_TIMES.put(adType, 0);
     }
 
-    /**
-     * @param adType 广告类型
-     */
+    /** 请求次数加1 */
     public static synchronized void addRequestTimes(final String adType) {
         REQUEST_TIMES.put(adType, REQUEST_TIMES.getOrDefault(adType, 0) + 1);
     }
 
-    /**
-     * @param adType 广告类型
-     * @return 是否超过最多请求次数
-     */
+    /** @return 是否超过最多请求次数 */
     public static synchronized boolean isOverRequestTimes(final String adType) {
         return REQUEST_TIMES.getOrDefault(adType, 0) > MAX_REQUEST_TIMES;
     }

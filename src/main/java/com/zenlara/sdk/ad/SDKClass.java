@@ -11,7 +11,17 @@ public class SDKClass {
     /**
      * 是否集成了GDT SDK
      */
-    public static boolean hasGDT = hasClass("com.qq.e.comm.managers.GDTADManager");
+    public static boolean hasGDT;
+
+    static {
+        try {
+            Class.forName("com.qq.e.comm.managers.GDTADManager");
+            hasGDT = true;
+        } catch (ClassNotFoundException e) {
+            // 未集成GDT SDK
+        }
+    }
+
     /**
      * Application Context
      */
@@ -29,18 +39,5 @@ public class SDKClass {
      */
     public static boolean isScreenOn() {
         return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
-    }
-
-    /**
-     * @param className 类名
-     * @return 类是否存在
-     */
-    private static boolean hasClass(final String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlara.sdk.ad.model;
 
-import java.util.List;
-import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 广告协议内容
@@ -20,15 +20,15 @@ public class AdProtocol {
     private final int closeTimes;
     /** 展示时间(秒) */
     private final int showTimes;
-    /** 上报地址，按事件分组 */
-    private final Map<String, List<String>> track;
+    /** 上报地址，按事件分组，可为null */
+    private final JSONObject track;
 
     /**
      * 各字段见上
      */
     public AdProtocol(final String advertisingId, final String title, final String descriptionType,
                       final String imageUrl, final int closeTimes, final int showTimes,
-                      final Map<String, List<String>> track) {
+                      final JSONObject track) {
         this.advertisingId = advertisingId;
         this.title = title;
         this.descriptionType = descriptionType;
@@ -72,7 +72,7 @@ public class AdProtocol {
      * @param key 事件，如AD_IMP
      * @return 该事件的上报地址，可为null
      */
-    public List<String> getTrackUrls(final String key) {
-        return track.get(key);
+    public JSONArray getTrackUrls(final String key) {
+        return track == null ? null : track.optJSONArray(key);
     }
 }

@@ -31,10 +31,7 @@ public class BannerAd extends AbstractAd {
      */
     private final Button closeButton;
 
-    /**
-     * @param activity  activity
-     * @param container 广告容器
-     */
+    /** 在container中加入广告图片与关闭按钮 */
     public BannerAd(final Activity activity, final ViewGroup container) {
         SDKClass.init(activity);
         this.activity = activity;
@@ -54,14 +51,7 @@ public class BannerAd extends AbstractAd {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /**
-     * 加载广告
-     *
-     * @param applianceId        AppId
-     * @param advertisingSpaceId 广告位ID
-     * @param advertisingNum     广告数量
-     * @param adListener         加载监听
-     */
+    /** 加载广告 */
     public void loadAd(final String applianceId, final String advertisingSpaceId, final int advertisingNum,
                        final AdListener adListener) {
         initialize(activity, AD_TYPE, applianceId, advertisingSpaceId);

@@ -47,9 +47,7 @@ public abstract class BaseAd {
     /** 主线程Handler */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    /**
-     * @param adInternalInterface 广告描述回调
-     */
+    /** @param adInternalInterface 广告描述回调 */
     public void setAdInternalInterface(final AdInternalInterface adInternalInterface) {
         this.adInternalnterface = adInternalInterface;
     }
@@ -94,17 +92,12 @@ public abstract class BaseAd {
         return activity.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /**
-     * @param runnable 主线程任务
-     */
+    /** 在主线程执行 */
     public void runMainUIThread(final Runnable runnable) {
         mainHandler.post(runnable);
     }
 
-    /**
-     * @param runnable 主线程任务
-     * @param seconds  延迟(秒)
-     */
+    /** 延迟seconds秒后在主线程执行 */
     public void runMainUIThreadDelay(final Runnable runnable, final int seconds) {
         mainHandler.postDelayed(runnable, seconds * 1000L);
     }

@@ -26,16 +26,12 @@ public class HttpRequest implements HttpRequestServer {
      */
     private final Context context;
 
-    /**
-     * @param context Context
-     */
+    /** 构造 */
     public HttpRequest(final Context context) {
         this.context = context;
     }
 
-    /**
-     * @param baseUrl 广告服务器地址，如 http://host:port
-     */
+    /** @param baseUrl 广告服务器地址，如 http://host:port */
     public static void setBaseUrl(final String baseUrl) {
         HttpRequest.baseUrl = baseUrl;
     }
@@ -46,19 +42,12 @@ public class HttpRequest implements HttpRequestServer {
         CLIENT.post(context, baseUrl + relativeUrl, requestAdParas, httpResponse);
     }
 
-    /**
-     * @param url           图片地址
-     * @param imageDownLoad 下载处理
-     */
+    /** 下载图片 */
     public void getDownloadImage(final String url, final ImageDownLoad imageDownLoad) {
         CLIENT.get(context, url, imageDownLoad);
     }
 
-    /**
-     * 上报，忽略返回结果；可在无Looper的轮播线程调用
-     *
-     * @param url 上报地址
-     */
+    /** 上报，忽略返回结果；可在无Looper的轮播线程调用 */
     public void getTrack(final String url) {
         BlackholeHttpResponseHandler handler = new BlackholeHttpResponseHandler();
         handler.setUsePoolThread(true);

@@ -18,21 +18,13 @@ public class ImageDownLoad extends FileAsyncHttpResponseHandler {
      */
     private final ImageDownLoadListener listener;
 
-    /**
-     * @param file     本地文件
-     * @param listener 下载监听
-     */
+    /** 下载到file */
     private ImageDownLoad(final File file, final ImageDownLoadListener listener) {
         super(file);
         this.listener = listener;
     }
 
-    /**
-     * @param context        Context
-     * @param localImagePath 本地图片地址
-     * @param listener       下载监听
-     * @return 下载处理
-     */
+    /** @return 下载到localImagePath的处理 */
     public static ImageDownLoad getInstance(final Context context, final String localImagePath,
                                             final ImageDownLoadListener listener) {
         return new ImageDownLoad(new File(localImagePath), listener);
@@ -65,9 +57,7 @@ public class ImageDownLoad extends FileAsyncHttpResponseHandler {
          */
         public abstract void onSuccess();
 
-        /**
-         * @param throwable 异常
-         */
+        /** 下载失败 */
         public abstract void onFail(Throwable throwable);
 
         /**

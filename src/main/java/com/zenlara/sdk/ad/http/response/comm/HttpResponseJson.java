@@ -43,16 +43,10 @@ public abstract class HttpResponseJson extends TextHttpResponseHandler {
         onErrorResponse(statusCode, responseString, throwable);
     }
 
-    /**
-     * @param response 返回结果
-     */
+    /** 处理成功的响应正文 */
     public abstract void successResponseFunc(String response);
 
-    /**
-     * @param statusCode     状态码
-     * @param responseString 返回结果
-     * @param throwable      异常
-     */
+    /** 处理失败的响应 */
     public abstract void onErrorResponse(int statusCode, String responseString, Throwable throwable);
 
     /**
@@ -62,10 +56,7 @@ public abstract class HttpResponseJson extends TextHttpResponseHandler {
         return responseStatus == HttpEnum.HttpStatus.OK.getValue();
     }
 
-    /**
-     * @param text Base64文本
-     * @return 解码后的UTF-8文本
-     */
+    /** @return Base64文本解码后的UTF-8文本 */
     protected String decode(final String text) {
         return new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
