@@ -79,8 +79,11 @@ public class StubAdServer {
                 hits.merge(path, 1, Integer::sum);
                 Path file = Paths.get("stubs" + path);
                 if (path.startsWith("/img/")) {
-                    code = Files.isRegularFile(file) ? 200 : 404;
-                    body = code == 200 ? Files.readAllBytes(file) : body;
+                    if (Files.isRegularFile(file)) {
+                        body = Files.readAllBytes(file);
+                    } else {
+                        code = 404;
+                    }
                 }
             } else {
                 body = answer(form(new String(exchange.getRequestBody().readAllBytes(), UTF_8))).getBytes(UTF_8);

@@ -17,7 +17,7 @@ import java.util.Map;
 public class AdDataLoad {
 
     /** 广告请求相对地址 */
-    public static final String RELATIVE_URL = "/ad/load";
+    private static final String RELATIVE_URL = "/ad/load";
     /** 最近一次广告ID的存储文件 */
     private static final String PREFERENCES = "zenlara_ad";
     /** gdt广告最多重新请求次数 */
