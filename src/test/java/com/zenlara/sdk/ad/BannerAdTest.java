@@ -154,7 +154,7 @@ public class BannerAdTest {
         assertEquals(Arrays.asList("10000:", "1:"), descriptions);
     }
 
-    /** 轮播：两个广告轮流展示并上报AD_IMP，关闭按钮按closeTimes显示或隐藏 */
+    /** 轮播：两个广告轮流展示并上报AD_IMP，关闭按钮按closeTimes显示或隐藏；连续加载只留一个轮播线程 */
     @Test
     public void carousel() throws Exception {
         load("'space':[" + ad(1, 0, "red.png", 0) + "," + ad(2, 0, "green.png", -1) + "]", "space", 2);
@@ -163,6 +163,12 @@ public class BannerAdTest {
         assertTrue(MainLooper.waitFor(() -> close.getVisibility() == View.GONE, 5000));
         assertTrue(MainLooper.waitFor(() -> server.hits("/track/imp/1") > 0 && server.hits("/track/imp/2") > 0, 5000));
         assertNotNull(((ImageView) frame.getChildAt(0)).getDrawable());
+
+        bannerAd.loadAd("app", "space", 2, adListener);
+        bannerAd.loadAd("app", "space", 2, adListener);
+        assertTrue(MainLooper.waitFor(() -> successes == 3, 10000));
+        int shown = server.hits("/track/imp/1") + server.hits("/track/imp/2");
+        assertFalse(MainLooper.waitFor(() -> server.hits("/track/imp/1") + server.hits("/track/imp/2") > shown + 4, 3000));
     }
 
     /** 上报：AD_CLICK上报到第一个广告的地址 */
@@ -175,13 +181,18 @@ public class BannerAdTest {
         assertEquals(0, server.hits("/track/click/2"));
     }
 
-    /** 无法解析的广告被跳过，其余广告照常加载 */
+    /** 无法解析的广告被跳过，其余广告照常加载；全部无法解析或没有图片时加载失败 */
     @Test
     public void unreadableEntrySkipped() throws Exception {
-        load("'space':[{'title':'no id'}," + ad(2, 0, "green.png", 3) + "]", "space", 2);
+        load("'space':[{'title':'no id'}," + ad(2, 0, "green.png", 3) + "],'bad':[{'title':'no id'}],"
+                + "'noImage':[{'advertisingId':'','descriptionType':'0'}]", "space", 2);
         assertTrue(MainLooper.waitFor(() -> successes == 1, 10000));
         assertTrue(cached("green.png"));
         assertTrue(failures.isEmpty());
+        bannerAd.loadAd("app", "bad", 1, adListener);
+        bannerAd.loadAd("app", "noImage", 1, adListener);
+        assertTrue(MainLooper.waitFor(() -> failures.size() == 2, 10000));
+        assertEquals(Arrays.asList(failure(ErrorMsg.GetADError), failure(ErrorMsg.GetADError)), failures);
     }
 
     /** 服务器没有的图片共请求4次(首次加3次重试)，广告不展示 */
@@ -193,13 +204,14 @@ public class BannerAdTest {
         assertTrue(descriptions.isEmpty() && !cached("missing.png"));
     }
 
-    /** 状态处理：非数字状态、OK无结果、各错误码的信息、未知错误码 */
+    /** 状态处理：非数字或空状态、OK无结果、各错误码的信息、未知错误码 */
     @Test
     public void statusHandling() throws Exception {
         load("", "space", 1);
         assertTrue(MainLooper.waitFor(() -> failures.size() == 1, 10000));
         ErrorMsg app = ErrorMsg.APP_INVALID, sign = ErrorMsg.SIGN_INVALID, province = ErrorMsg.AD_PROVINCE_CLOSE;
-        String[][] cases = {{"'ok'", failure(ErrorMsg.GetADError)}, {"200", failure(ErrorMsg.GetADError)},
+        String[][] cases = {{"'ok'", failure(ErrorMsg.GetADError)}, {"''", failure(ErrorMsg.GetADError)},
+                {"200", failure(ErrorMsg.GetADError)},
                 {"" + app.getCode(), failure(app)}, {"" + sign.getCode(), failure(sign)},
                 {"" + province.getCode(), failure(province)}, {"4242", "4242:" + ErrorMsg.GetADError.getMessage()}};
         for (String[] c : cases) {
