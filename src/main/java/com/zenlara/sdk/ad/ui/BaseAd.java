@@ -31,7 +31,7 @@ public abstract class BaseAd {
     /** 加载监听 */
     protected AdListener adListener;
     /** 广告描述回调 */
-    protected AdInternalInterface adInternalnterface;
+    protected AdInternalInterface adInternalInterface;
     /** 关键字 */
     protected String keyword;
     /** 广告数量 */
@@ -49,7 +49,7 @@ public abstract class BaseAd {
 
     /** @param adInternalInterface 广告描述回调 */
     public void setAdInternalInterface(final AdInternalInterface adInternalInterface) {
-        this.adInternalnterface = adInternalInterface;
+        this.adInternalInterface = adInternalInterface;
     }
 
     /** @return 关闭按钮 */
